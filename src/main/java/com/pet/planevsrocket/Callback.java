@@ -1,0 +1,10 @@
+package com.pet.planevsrocket;
+
+/**
+ * Implemented by the platform launcher; codes passed to sendMessage are the constants in Intro.
+ */
+public interface Callback {
+	void sendMessage(int code);
+	void trackEvent(String event);
+	void trackScreen(String screen);
+}
