@@ -1,0 +1,144 @@
+// Stand-in for the device's GL thread: under Robolectric GLSurfaceView never gets a surface, so
+// this hands AndroidGraphics its surface and drives its frames, in real time, on the main thread.
+package com.pet.planevsrocket.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.pet.planevsrocket.AndroidLauncher;
+import com.pet.planevsrocket.PlaneVSRocket;
+
+public class Host {
+	private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+			new Class<?>[] {GL10.class}, (proxy, method, args) -> "OpenGL ES 2.0 host");
+
+	public final ActivityController<AndroidLauncher> controller;
+	public final AndroidLauncher activity;
+	public final PlaneVSRocket game;
+	private final AndroidGraphics graphics;
+
+	/**
+	 * Starts the activity as Android would and hands it a 480x800 surface; the game's create runs
+	 * in the first frame.
+	 */
+	public Host() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		activity = controller.get();
+		game = (PlaneVSRocket) activity.getApplicationListener();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		graphics.onSurfaceCreated(GL, null);
+		graphics.onSurfaceChanged(GL, 480, 800);
+		frame();
+	}
+
+	/**
+	 * One frame, then the main thread's messages (the launcher's handler) run.
+	 */
+	public void frame() {
+		graphics.onDrawFrame(GL);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void run(float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (System.nanoTime() < end) {
+			frame();
+			sleep(15);
+		}
+	}
+
+	/**
+	 * Runs frames until the condition holds, for at most the given seconds.
+	 */
+	public boolean runUntil(java.util.function.BooleanSupplier condition, float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) return false;
+			frame();
+			sleep(15);
+		}
+		return true;
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	public View getView() {
+		return graphics.getView();
+	}
+
+	/**
+	 * A tap at stage coordinates (x, y) of the 480x800 screen.
+	 */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 800 - y, 0));
+		frame();
+	}
+
+	public void key(int keycode) {
+		getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keycode));
+		getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
+		frame();
+	}
+
+	/**
+	 * Runs a lifecycle step that waits for a frame (pause, destroy) while a second thread draws
+	 * frames, as the GL thread would.
+	 */
+	public void lifecycle(Runnable step) {
+		Thread gl = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				graphics.onDrawFrame(GL);
+				sleep(5);
+			}
+		});
+		gl.start();
+		try {
+			step.run();
+		} finally {
+			gl.interrupt();
+			try {
+				gl.join();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/**
+	 * Pauses, stops and destroys the activity; the game flushes its data on pause.
+	 */
+	public void close() {
+		lifecycle(() -> controller.pause().stop().destroy());
+	}
+
+	public String screen() {
+		return game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
+	}
+}
