@@ -1,5 +1,6 @@
 package com.boontaran;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -7,8 +8,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 /**
- * Typed values kept in libGDX Preferences under one name. Every save also stores a check of all
- * values, so values changed outside this class no longer match it and are reported as tampered.
+ * Typed values kept in libGDX Preferences under one name, written out on flush. Reads come from
+ * memory, since Android's Preferences show a saved value only once it is flushed. Every save also
+ * stores a check of all values, so values changed outside this class no longer match it and are
+ * reported as tampered.
  */
 public class DataManager {
 	private static final String CHECK = "_check";
@@ -18,6 +21,7 @@ public class DataManager {
 	}
 
 	private final Preferences prefs;
+	private final Map<String, Object> values;
 	private final boolean tampered;
 
 	/**
@@ -25,6 +29,7 @@ public class DataManager {
 	 */
 	public DataManager(String name, boolean encrypted) {
 		prefs = Gdx.app.getPreferences(name);
+		values = new HashMap<String, Object>(prefs.get());
 		tampered = prefs.getInteger(CHECK, 0) != check();
 	}
 
@@ -36,17 +41,24 @@ public class DataManager {
 	}
 
 	private int check() {
-		Map<String, Object> values = new TreeMap<String, Object>(prefs.get());
-		values.remove(CHECK);
+		Map<String, Object> checked = new TreeMap<String, Object>(values);
+		checked.remove(CHECK);
 		// An empty store has check 0, the same as a store that never saved a check.
-		return values.isEmpty() ? 0 : ("plane" + values).hashCode();
+		return checked.isEmpty() ? 0 : ("plane" + checked).hashCode();
 	}
 
-	private void saved() {
+	private void saved(String key, Object value) {
+		values.put(key, value);
 		prefs.putInteger(CHECK, check());
 	}
 
+	private Object get(String key, Object defValue) {
+		Object value = values.get(key);
+		return value == null ? defValue : value;
+	}
+
 	public void clear() {
+		values.clear();
 		prefs.clear();
 		prefs.flush();
 	}
@@ -57,20 +69,20 @@ public class DataManager {
 
 	public void saveInt(String key, int value) {
 		prefs.putInteger(key, value);
-		saved();
+		saved(key, value);
 	}
 
 	public int getInt(String key, int defValue) {
-		return prefs.getInteger(key, defValue);
+		return (Integer) get(key, defValue);
 	}
 
 	public void setBoolean(String key, boolean value) {
 		prefs.putBoolean(key, value);
-		saved();
+		saved(key, value);
 	}
 
 	public boolean getBoolean(String key, boolean defValue) {
-		return prefs.getBoolean(key, defValue);
+		return (Boolean) get(key, defValue);
 	}
 
 	/**
@@ -83,12 +95,12 @@ public class DataManager {
 			sb.append(values[i]);
 		}
 		prefs.putString(key, sb.toString());
-		saved();
+		saved(key, sb.toString());
 	}
 
 	public int[] getArray(String key, int[] defValue) {
-		if (!prefs.contains(key)) return defValue;
-		String[] parts = prefs.getString(key).split(",");
+		if (!values.containsKey(key)) return defValue;
+		String[] parts = ((String) values.get(key)).split(",");
 		int[] values = new int[parts.length];
 		for (int i = 0; i < parts.length; i++) {
 			values[i] = Integer.parseInt(parts[i]);

@@ -4,6 +4,7 @@ package com.pet.planevsrocket.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -18,7 +19,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.pet.planevsrocket.AndroidLauncher;
 import com.pet.planevsrocket.PlaneVSRocket;
 
@@ -136,6 +142,27 @@ public class Host {
 	 */
 	public void close() {
 		lifecycle(() -> controller.pause().stop().destroy());
+	}
+
+	/**
+	 * The shown screen's layers that take input: the overlay, then the world.
+	 */
+	public Stage overlay() {
+		return (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(1);
+	}
+
+	public Stage world() {
+		return (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(2);
+	}
+
+	public Music music(String name) {
+		try {
+			Field field = PlaneVSRocket.class.getDeclaredField("assetManager");
+			field.setAccessible(true);
+			return ((AssetManager) field.get(game)).get(name, Music.class);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public String screen() {
