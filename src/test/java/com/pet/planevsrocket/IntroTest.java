@@ -18,6 +18,7 @@ import android.net.Uri;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.pet.planevsrocket.host.Host;
 import com.pet.planevsrocket.levels.Cloud;
@@ -56,6 +57,14 @@ public class IntroTest {
 
 		host.key(131);
 		assertTrue(host.activity.isFinishing());
+	}
+
+	public static int count(Stage stage, Class<?> type) {
+		int n = 0;
+		for (Actor actor : stage.getActors()) {
+			if (type.isInstance(actor)) n++;
+		}
+		return n;
 	}
 
 	private static Cloud firstCloud(Host host) {

@@ -9,12 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.pet.planevsrocket.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
 	public void startLoadsAssetsSetsUpServicesAndShowsIntro() {
+		GoogleApiClient.accountSignedIn = false;
 		Host host = new Host();
 		assertTrue(host.runUntil(() -> host.game.getScreen() instanceof Intro, 20));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pet.planevsrocket.IntroTest.count;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -18,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -26,6 +26,7 @@ import com.pet.planevsrocket.IntroTest;
 import com.pet.planevsrocket.PlaneVSRocket;
 import com.pet.planevsrocket.host.Host;
 import com.pet.planevsrocket.levels.ui.PausedDialog;
+import com.pet.planevsrocket.levels.ui.Pointer;
 import com.pet.planevsrocket.levels.ui.Result;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +40,11 @@ public class LevelTest {
 		InterstitialAd.shownCount = 0;
 	}
 
-	static int count(Stage stage, Class<?> type) {
-		int n = 0;
-		for (Actor actor : stage.getActors()) {
-			if (type.isInstance(actor)) n++;
+	private Missile missile() {
+		for (Actor actor : host.world().getActors()) {
+			if (actor instanceof Missile) return (Missile) actor;
 		}
-		return n;
+		return null;
 	}
 
 	private Level play() {
@@ -73,6 +73,11 @@ public class LevelTest {
 		assertTrue(host.runUntil(() -> Math.abs(plane.getRotation() - 90) < 4, 2));
 		assertTrue(count(host.world(), Star.class) >= 2);
 		assertTrue(host.runUntil(() -> count(host.world(), Missile.class) == 1, 5));
+		// The missile comes from above the screen: its pointer sits at the top edge.
+		host.frame();
+		Pointer pointer = missile().getPointer();
+		assertTrue(pointer.isVisible());
+		assertEquals(720, pointer.getY(), 0);
 
 		Result result = flyUpUntilGameOver(level);
 		assertNull(level.getPlane());
