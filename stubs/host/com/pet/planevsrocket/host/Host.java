@@ -61,11 +61,7 @@ public class Host {
 	}
 
 	public void run(float seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end) {
-			frame();
-			sleep(15);
-		}
+		runUntil(() -> false, seconds);
 	}
 
 	/**
