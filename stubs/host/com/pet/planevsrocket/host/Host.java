@@ -114,8 +114,9 @@ public class Host {
 	 * frames, as the GL thread would.
 	 */
 	public void lifecycle(Runnable step) {
+		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
 		Thread gl = new Thread(() -> {
-			while (!Thread.currentThread().isInterrupted()) {
+			while (!done.get()) {
 				graphics.onDrawFrame(GL);
 				sleep(5);
 			}
@@ -124,7 +125,7 @@ public class Host {
 		try {
 			step.run();
 		} finally {
-			gl.interrupt();
+			done.set(true);
 			try {
 				gl.join();
 			} catch (InterruptedException e) {
