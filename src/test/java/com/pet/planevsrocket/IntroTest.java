@@ -50,7 +50,7 @@ public class IntroTest {
 
 		host = startIntro();
 		assertEquals("[High Score : 120, 7]", labels(host.overlay().getRoot()).toString());
-		Cloud cloud = firstCloud(host);
+		Cloud cloud = first(host.world(), Cloud.class);
 		float y = cloud.getY();
 		host.run(0.2f);
 		assertTrue(cloud.getY() < y || cloud.getY() == host.world().getHeight());
@@ -67,9 +67,9 @@ public class IntroTest {
 		return n;
 	}
 
-	private static Cloud firstCloud(Host host) {
-		for (Actor actor : host.world().getActors()) {
-			if (actor instanceof Cloud) return (Cloud) actor;
+	public static <T> T first(Stage stage, Class<T> type) {
+		for (Actor actor : stage.getActors()) {
+			if (type.isInstance(actor)) return type.cast(actor);
 		}
 		return null;
 	}

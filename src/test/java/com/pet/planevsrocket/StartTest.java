@@ -17,8 +17,7 @@ public class StartTest {
 	@Test
 	public void startLoadsAssetsSetsUpServicesAndShowsIntro() {
 		GoogleApiClient.accountSignedIn = false;
-		Host host = new Host();
-		assertTrue(host.runUntil(() -> host.game.getScreen() instanceof Intro, 20));
+		Host host = IntroTest.startIntro();
 
 		// READY reached the launcher's handler: Google's automatic sign-in prompt is up.
 		assertEquals(ConnectionResult.SIGN_IN_ACTION, shadowOf(host.activity).getNextStartedActivity().getAction());

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -40,13 +39,6 @@ public class LevelTest {
 		InterstitialAd.shownCount = 0;
 	}
 
-	private Missile missile() {
-		for (Actor actor : host.world().getActors()) {
-			if (actor instanceof Missile) return (Missile) actor;
-		}
-		return null;
-	}
-
 	private Level play() {
 		host = IntroTest.startIntro();
 		host.tap(240, 100);
@@ -58,7 +50,7 @@ public class LevelTest {
 	 * Holds the pad above its centre, so the plane turns up into the first missile, which comes
 	 * from straight above.
 	 */
-	private Result flyUpUntilGameOver(Level level) {
+	private Result flyUpUntilGameOver() {
 		host.touch(MotionEvent.ACTION_DOWN, 240, 215);
 		assertTrue(host.runUntil(() -> count(host.overlay(), Result.class) == 1, 12));
 		host.touch(MotionEvent.ACTION_UP, 240, 215);
@@ -75,11 +67,11 @@ public class LevelTest {
 		assertTrue(host.runUntil(() -> count(host.world(), Missile.class) == 1, 5));
 		// The missile comes from above the screen: its pointer sits at the top edge.
 		host.frame();
-		Pointer pointer = missile().getPointer();
+		Pointer pointer = IntroTest.first(host.world(), Missile.class).getPointer();
 		assertTrue(pointer.isVisible());
 		assertEquals(720, pointer.getY(), 0);
 
-		Result result = flyUpUntilGameOver(level);
+		Result result = flyUpUntilGameOver();
 		assertNull(level.getPlane());
 		assertTrue(count(host.world(), PlaneDebris.class) > 0);
 		List<String> labels = IntroTest.labels(result);
@@ -93,7 +85,8 @@ public class LevelTest {
 
 	@Test
 	public void afterAGameRetryAndBackShowAnInterstitialAndCupOpensTheLeaderboard() {
-		flyUpUntilGameOver(play());
+		play();
+		flyUpUntilGameOver();
 		host.tap(367, 155);
 		assertEquals(Games.Leaderboards.SHOW_LEADERBOARD_ACTION, shadowOf(host.activity).getNextStartedActivity().getAction());
 
@@ -103,7 +96,7 @@ public class LevelTest {
 		assertNotSame(first, host.game.getScreen());
 		assertTrue(host.game.getScreen() instanceof Level);
 
-		flyUpUntilGameOver((Level) host.game.getScreen());
+		flyUpUntilGameOver();
 		host.tap(117, 160);
 		assertEquals(2, InterstitialAd.shownCount);
 		assertTrue(host.game.getScreen() instanceof com.pet.planevsrocket.Intro);
