@@ -1,5 +1,6 @@
 // Stand-in for the device's GL thread: under Robolectric GLSurfaceView never gets a surface, so
-// this hands AndroidGraphics its surface and drives its frames, in real time, on the main thread.
+// this hands AndroidGraphics its surface and drives its frames, 1/60 s of game time each, on the
+// main thread, so a slow or stalled machine does not make the game jump.
 package com.pet.planevsrocket.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,16 @@ import com.pet.planevsrocket.PlaneVSRocket;
 public class Host {
 	private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] {GL10.class}, (proxy, method, args) -> "OpenGL ES 2.0 host");
+	private static final Field LAST_FRAME_TIME;
+
+	static {
+		try {
+			LAST_FRAME_TIME = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+			LAST_FRAME_TIME.setAccessible(true);
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 	public final ActivityController<AndroidLauncher> controller;
 	public final AndroidLauncher activity;
@@ -53,9 +64,14 @@ public class Host {
 	}
 
 	/**
-	 * One frame, then the main thread's messages (the launcher's handler) run.
+	 * One frame of 1/60 s, then the main thread's messages (the launcher's handler) run.
 	 */
 	public void frame() {
+		try {
+			LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - 1_000_000_000L / 60);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 		graphics.onDrawFrame(GL);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -65,12 +81,12 @@ public class Host {
 	}
 
 	/**
-	 * Runs frames until the condition holds, for at most the given seconds.
+	 * Runs frames until the condition holds, for at most the given seconds of game time; each
+	 * frame also takes at least 15 ms of real time, for the asset loader's thread.
 	 */
 	public boolean runUntil(java.util.function.BooleanSupplier condition, float seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) return false;
+		for (int frames = Math.round(seconds * 60); !condition.getAsBoolean(); frames--) {
+			if (frames == 0) return false;
 			frame();
 			sleep(15);
 		}
