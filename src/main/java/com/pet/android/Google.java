@@ -84,15 +84,15 @@ public class Google {
     }
 
     /**
-     * REQUEST_CODE is shared by the connection resolution and the leaderboard screen. Returns true
-     * when this class consumed the result.
+     * REQUEST_CODE is shared by the connection resolution and the leaderboard screen; a cancel
+     * while connected is the leaderboard closing. Returns true when this class consumed the result.
      */
     public boolean onActivityResult(int requestCode, int result, Intent data) {
         if (requestCode == REQUEST_CODE) {
             if (result == Activity.RESULT_OK) {
                 Gdx.app.log(TAG, "result ok, reconnect");
                 client.connect();
-            } else if (result == Activity.RESULT_CANCELED) {
+            } else if (result == Activity.RESULT_CANCELED && !client.isConnected()) {
                 Gdx.app.log(TAG, "canceled, user deny to login");
                 callback.onSignInCanceled();
                 // Only the automatic first prompt is counted, and only once, so manual sign-in
@@ -185,7 +185,8 @@ public class Google {
                     // onActivityResult with REQUEST_CODE.
                     connectionResult.startResolutionForResult(activity, REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
-                    // The resolution intent could not be started; ignored.
+                    // The resolution intent could not be started; connecting again gets a new one.
+                    client.connect();
                 }
             } else {
                 Gdx.app.log(TAG, "onConnectionFailed has no idea");
@@ -205,6 +206,7 @@ public class Google {
             Gdx.app.log(TAG, "google play logged in!!");
             callback.onSignIn();
             setUserSign(true);
+            firstPopup = false;
             if (afterConnect.equals("leaderboard")) {
                 showLeaderboard(lastScoreToUpload);
             }

@@ -234,7 +234,8 @@ public class Intro extends StageGame {
 			}
 		}
 
-		for (MissileTrail trail: trails) {
+		for (int i = trails.size - 1; i >= 0; i--) {
+			MissileTrail trail = trails.get(i);
 			trail.moveBy(0, -300*delta);
 			if (trail.getTop()<0) {
 				// Trails that leave the bottom are only removed from this list; they stay children

@@ -23,7 +23,7 @@ import com.pet.planevsrocket.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleTest {
-	private int signIns;
+	private int signIns, cancels;
 	private final Google.Callback callback = new Google.Callback() {
 		@Override
 		public void onSignIn() {
@@ -36,6 +36,7 @@ public class GoogleTest {
 
 		@Override
 		public void onSignInCanceled() {
+			cancels++;
 		}
 	};
 
@@ -82,6 +83,21 @@ public class GoogleTest {
 		ShadowActivity.IntentForResult board = activity.getNextStartedActivityForResult();
 		assertEquals(Games.Leaderboards.SHOW_LEADERBOARD_ACTION, board.intent.getAction());
 		assertEquals(List.of(150L), Games.Leaderboards.submittedScores);
+	}
+
+	@Test
+	public void closingTheLeaderboardAfterTheAutomaticSignInIsNoCancel() {
+		activity.getNextStartedActivityForResult();
+		Google google = restart();
+		activity.getNextStartedActivityForResult();
+		GoogleApiClient.accountSignedIn = true;
+		google.onActivityResult(1154, Activity.RESULT_OK, null);
+		host.frame();
+		google.showLeaderboard();
+		ShadowActivity.IntentForResult board = activity.getNextStartedActivityForResult();
+		assertEquals(Games.Leaderboards.SHOW_LEADERBOARD_ACTION, board.intent.getAction());
+		google.onActivityResult(1154, Activity.RESULT_CANCELED, null);
+		assertEquals(0, cancels);
 	}
 
 	@Test

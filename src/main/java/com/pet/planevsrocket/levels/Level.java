@@ -57,6 +57,7 @@ public class Level extends StageGame {
 	private int difficultyLevel = 0;
 	private float time;
 	private int state;
+	private PausedDialog pausedDialog;
 
 	
 	private Pool<Star> poolStars = new Pool<Star>() {
@@ -898,6 +899,7 @@ public class Level extends StageGame {
 		
 		if (dialog) {
 			 PausedDialog dialog2 = new PausedDialog();
+			 pausedDialog = dialog2;
 			 addOverlayChild(dialog2);
 			 centerActorXY(dialog2);
 			 dialog2.addListener(new MessageListener() {
@@ -921,6 +923,9 @@ public class Level extends StageGame {
 	private void resumeLevel() {
 		if (state != PAUSE) return;
 		state = PLAY;
+		// Resuming by space also takes away a pause dialog opened by back.
+		if (pausedDialog != null) removeOverlayChild(pausedDialog);
+		pausedDialog = null;
 		
 		PlaneVSRocket.media.playMusic("music2.ogg");
 	}
@@ -998,7 +1003,9 @@ public class Level extends StageGame {
 	
 	private void updateGameItems(float dt) {
 		
-		for (GameItem gi : gameItems) {
+		// Backwards, so an item that removes itself in update does not make the next one skip.
+		for (int i = gameItems.size - 1; i >= 0; i--) {
+			GameItem gi = gameItems.get(i);
 			
 			gi.moveBy(gi.v.x * dt,gi.v.y * dt);
 			gi.update(dt);
