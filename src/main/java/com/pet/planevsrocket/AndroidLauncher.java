@@ -58,33 +58,31 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Intro.SELECT_PLANE is also 2, so a "change plane" request from Intro reaches the
-			// interstitial branch here, not a plane screen.
 			switch (msg.what) {
-				// Ads, Google and tracking are only created once Intro sends START; before that
+				// Ads, Google and tracking are only created once the game sends READY; before that
 				// every null check below skips its work.
-				case Intro.START:
+				case PlaneVSRocket.READY:
 					setupAds();
 					setupGoogle();
 					setupTracker();
 					break;
 
 				// show interstitial ads
-				case 2:
+				case PlaneVSRocket.SHOW_INSTERSTITIALS:
 					showInterstitials();
 					break;
 
 				// show leaderboard
-				case 3:
+				case PlaneVSRocket.OPEN_LEADERBOARD:
 					if (google != null) {
 						google.showLeaderboard(PlaneVSRocket.data.getHiScore());
 					}
 					break;
 				// submit high score
-				case 5:
+				case PlaneVSRocket.SUBMIT_SCORE:
 					submitScore();
 					break;
-				case Intro.STORE:
+				case PlaneVSRocket.OPEN_MARKET:
 					Gdx.net.openURI(MARKET_URL);
 					break;
 			}

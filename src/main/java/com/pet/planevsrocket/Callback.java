@@ -1,7 +1,8 @@
 package com.pet.planevsrocket;
 
 /**
- * Implemented by the platform launcher; codes passed to sendMessage are the constants in Intro.
+ * Implemented by the platform launcher; codes passed to sendMessage are the message ids in
+ * PlaneVSRocket.
  */
 public interface Callback {
 	void sendMessage(int code);

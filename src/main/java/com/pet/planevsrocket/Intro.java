@@ -29,10 +29,6 @@ import com.pet.planevsrocket.levels.Plane;
  */
 public class Intro extends StageGame {
 	public final static int START = 1;
-	/**
-	 * SELECT_PLANE and LEADERBOARD match the launcher cases 2 and 3; changing these values changes
-	 * which handler branch runs.
-	 */
 	public final static int SELECT_PLANE = 2;
 	public static final int LEADERBOARD = 3;
 	public static final int STORE = 4;

@@ -141,21 +141,21 @@ public class PlaneVSRocket extends GdxGame {
 			@Override
 			public void call(int id, int result) {
 				
-				if(id == 1){
+				if(id == Intro.START){
 					hideIntro();
 					showLevel();
 				} 
-				else if(id == 2){
+				else if(id == Intro.SELECT_PLANE){
 					// The clouds are taken before hideIntro disposes the intro screen.
 					Array<Cloud> clouds2 = intro.getClouds();
 					hideIntro();
 					showPlaneSelect(clouds2);
 					
 				}
-				else if(id == 3){
+				else if(id == Intro.LEADERBOARD){
 					callback.sendMessage(OPEN_LEADERBOARD);
 				}
-				else if(id == 4){
+				else if(id == Intro.STORE){
 					callback.sendMessage(OPEN_MARKET);
 				}
 			}
@@ -202,20 +202,20 @@ public class PlaneVSRocket extends GdxGame {
 		level.setCallback(new StageGame.Callback(){
 			@Override
 			public void call(int id, int result) {
-				if(id == 1){
+				if(id == Level.RETRY){
 					callback.sendMessage(SHOW_INSTERSTITIALS);
 					hideLevel();
 					showLevel();
 				}
-				else if(id == 2){
+				else if(id == Level.BACK){
 					callback.sendMessage(SHOW_INSTERSTITIALS);
 					hideLevel();
 					showIntro();
 				} 
-				else if(id == 3){
+				else if(id == Level.LEADERBOARD){
 					callback.sendMessage(OPEN_LEADERBOARD);
 				}
-				else if(id == 4){
+				else if(id == Level.SUBMIT_SCORE){
 					callback.sendMessage(SUBMIT_SCORE);
 				}
 			}

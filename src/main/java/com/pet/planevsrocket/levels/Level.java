@@ -1,5 +1,6 @@
 package com.pet.planevsrocket.levels;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -163,16 +164,16 @@ public class Level extends StageGame {
 					
 					if (item instanceof Star) {
 						stars.add((Star)item);
-						pointer.setMode(1);
+						pointer.setMode(Pointer.MODE_STAR);
 					} else if  (item instanceof Missile) {
 						missiles.add((Missile)item);
-						pointer.setMode(2);
+						pointer.setMode(Pointer.MODE_MISSILE);
 					} else if (item instanceof Bonus) {
 						Bonus bonus = (Bonus) item;
-						if (bonus.getType() == 1) 
-							pointer.setMode(3);
-						else if (bonus.getType() == 2) 
-							pointer.setMode(4);
+						if (bonus.getType() == Bonus.TYPE_SHIELD) 
+							pointer.setMode(Pointer.MODE_SHIELD);
+						else if (bonus.getType() == Bonus.TYPE_DISTRACTOR) 
+							pointer.setMode(Pointer.MODE_DISTRACTOR);
 					}
 					
 				}
@@ -355,11 +356,11 @@ public class Level extends StageGame {
 
 			@Override
 			protected void receivedMessage(int what, Actor origin) {
-				if (what == 1) {
+				if (what == Result.ON_PLAY) {
 					call(RETRY);
-				} else if (what == 2) {
+				} else if (what == Result.ON_BACK) {
 					call(BACK);
-				} else if (what == 3) {
+				} else if (what == Result.ON_CUP) {
 					call(LEADERBOARD);
 				}
 				
@@ -605,9 +606,9 @@ public class Level extends StageGame {
 		// The randomizer's 0 or 1 maps to bonus type 1 (shield) or 2 (distractors). Any other
 		// result leaves the type unchanged.
 		if (bonusType == 0) 
-			bonus.setType(1);
+			bonus.setType(Bonus.TYPE_SHIELD);
 		else if (bonusType == 1) 
-			bonus.setType(2);
+			bonus.setType(Bonus.TYPE_DISTRACTOR);
 		
 		float x,y;
 		
@@ -827,9 +828,9 @@ public class Level extends StageGame {
 			removeChild(bonus);
 			addSplash(gameItem.getX(),gameItem.getY());
 			
-			if (bonus.getType() == 1) {
+			if (bonus.getType() == Bonus.TYPE_SHIELD) {
 				plane.setShield(true);
-			} else if (bonus.getType() == 2) {
+			} else if (bonus.getType() == Bonus.TYPE_DISTRACTOR) {
 				createDistractor(gameItem.getX(), gameItem.getY());
 			}
 			
@@ -876,11 +877,11 @@ public class Level extends StageGame {
 	}
 	
 	public boolean keyDown(int keycode) {
-		// back (4) and key code 131 open the pause dialog, space (62) toggles pause
-		if (keycode == 4 || keycode == 131) {	
+		// back and Escape open the pause dialog, space toggles pause
+		if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {	
 			pauseLevel(true);
 			return true;
-		} else if (keycode == 62) {
+		} else if (keycode == Input.Keys.SPACE) {
 			if (state == PLAY) {
 				pauseLevel(false);
 			} else {
@@ -907,9 +908,9 @@ public class Level extends StageGame {
 				@Override
 				protected void receivedMessage(int what, Actor origin) {
 					
-					if (what == 2) {
+					if (what == PausedDialog.ON_BACK) {
 						call(BACK);
-					} else if (what == 1) {
+					} else if (what == PausedDialog.ON_PLAY) {
 						resumeLevel();
 						removeOverlayChild(dialog2);
 					}
