@@ -82,8 +82,7 @@ public abstract class GameItem extends Actor {
 				clip.setPosition(getX()+contentOffsetX, getY()+contentOffsetY);
 			}
 			// The clip advances its animation here, so it animates only while it is being drawn.
-			float delta = Gdx.graphics.getDeltaTime();
-			clip.drawClip(batch, delta, alpha*supColor.a);
+			clip.drawClip(batch, Gdx.graphics.getDeltaTime(), alpha*supColor.a);
 		}
 		
 		if (image != null) {

@@ -227,7 +227,7 @@ public class PlaneSelect extends StageGame {
 				cloud.reset();
 				// Once a cloud is fully below the bottom edge, it is recycled to just above the
 				// top edge.
-				cloud.setY(getHeight() + 0);
+				cloud.setY(getHeight());
 			}
 		}
 	}

@@ -30,10 +30,10 @@ public class Distractor extends GameItem{
 		
 		// Velocity decays by half its value per second, e.g. v.x 100 at delta 0.1 drops to 95.
 		float dx = v.x / 2;
-		v.x -= (float)(dx* delta);
+		v.x -= dx* delta;
 		
 		float dy = v.y / 2;
-		v.y -= (float)(dy* delta);
+		v.y -= dy* delta;
 	}
 	
 

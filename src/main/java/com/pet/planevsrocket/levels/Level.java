@@ -106,24 +106,21 @@ public class Level extends StageGame {
 	private Pool<StarSplash> poolStarSplash = new Pool<StarSplash>() {
 		@Override
 		protected StarSplash newObject() {
-			StarSplash ss = new StarSplash(Level.this,poolStarSplash);
-			return ss;
+			return new StarSplash(Level.this,poolStarSplash);
 		}
 	};
 
 	private Pool<Bonus> poolBonus = new Pool<Bonus>() {
 		@Override
 		protected Bonus  newObject() {
-			Bonus b = new Bonus(Level.this);
-			return b;
+			return new Bonus(Level.this);
 		}
 	};
 	
 	private Pool<Distractor> poolDistractor = new Pool<Distractor>() {
 		@Override
 		protected Distractor  newObject() {
-			Distractor d = new Distractor(Level.this);
-			return d;
+			return new Distractor(Level.this);
 		}
 	};
 

@@ -56,8 +56,7 @@ public class Plane extends GameItem{
 		debris = new Array<PlaneDebris>();
 		
 		for(int i=1;i<=5;i++){
-			PlaneDebris d = new PlaneDebris(level,i);
-			debris.add(d);
+			debris.add(new PlaneDebris(level,i));
 		}
 	}
 	

@@ -15,7 +15,6 @@ public class TimeCounter extends Counter {
     public void setTime(int seconds) {
         int minute = seconds / 60;
         int second = seconds % 60;
-        String txt = (minute < 10?"0"+minute:"" + minute) + ":" + (second<10?"0"+second:"" + second);
-        setText(txt);
+        setText((minute < 10?"0"+minute:"" + minute) + ":" + (second<10?"0"+second:"" + second));
     }
 }
