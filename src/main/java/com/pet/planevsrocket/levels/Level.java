@@ -909,7 +909,6 @@ public class Level extends StageGame {
 						call(BACK);
 					} else if (what == PausedDialog.ON_PLAY) {
 						resumeLevel();
-						removeOverlayChild(dialog2);
 					}
 				}
 				 
